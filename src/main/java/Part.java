@@ -238,7 +238,7 @@ public class Part {
       error = true;
     }
     if(!error) {
-      location = new Point_2D(i,Point_2D.sizewy-j);
+      location = new Point_2D(i,j);
       symbol = symbol_can.symbol;
       part_dialog.dispose();
     }

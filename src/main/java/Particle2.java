@@ -489,6 +489,7 @@ public class Particle2 extends Applet {
         appletFrame.add(myApplet);
         RunAppletStub stub = new RunAppletStub(appletFrame,myApplet,"standalone-applet","");
         myApplet.setStub(stub);
+        appletFrame.addNotify(); // displayable, as an applet host gives it: init()'s setText posts its TextEvent
         myApplet.init();
         myApplet.start();
 
@@ -918,7 +919,7 @@ public class Particle2 extends Applet {
 						dx+=vX*temp_ts_length;
 						dy+=vY*temp_ts_length;
 						compute_velocity(cur_part.temp_location.getwX()+dx,cur_part.temp_location.getwY()+dy,false);
-						if(i>20 && well_reached( cur_part.temp_location.getsX()+(int) cur_part.temp_location.get_plot_dist_x(dx), cur_part.temp_location.getsY()+(int) cur_part.temp_location.get_plot_dist_y(dy)))
+						if(i>20 && well_reached( cur_part.temp_location.getsX()+(int) cur_part.temp_location.get_plot_dist_x(dx), cur_part.temp_location.getsY()-(int) cur_part.temp_location.get_plot_dist_y(dy)))
 							j=num_temp_ts;
 					}
 				}
@@ -1727,6 +1728,7 @@ public class Particle2 extends Applet {
 			{
 				plot.track_particles();
 				plot.compute_contour();
+				showContour=true;
 				plot.paint(plot.getGraphics());
 			}
 			if(e.getKeyCode()==KeyEvent.VK_ESCAPE)

@@ -1,0 +1,12 @@
+public class Line {
+  int x1, y1, x2, y2;
+
+  /** Constructor for the Line class: a segment from (x1,y1) to (x2,y2) in plot pixels.  */
+  public Line(int x1, int y1, int x2, int y2) {
+    this.x1 = x1;
+    this.y1 = y1;
+    this.x2 = x2;
+    this.y2 = y2;
+  }
+
+}
