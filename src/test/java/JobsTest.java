@@ -8,6 +8,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.TextField;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -33,7 +34,7 @@ public class JobsTest
 		Program.post(new ItemEvent(p.demo_chc, ItemEvent.ITEM_STATE_CHANGED, p.demo_chc.getSelectedItem(), ItemEvent.SELECTED));
 	}
 
-	double vel(java.awt.TextField t)
+	double vel(TextField t)
 	{
 		return Double.parseDouble(t.getText());
 	}
@@ -158,33 +159,32 @@ public class JobsTest
 		assertEquals(240, w.location.getsY(), 1);
 	}
 
+	// OK with a non-number in the field keeps the dialog open; with the number it closes it
+	void okRefusesNonNumber(Dialog d, TextField field, String number) throws Exception
+	{
+		field.setText("not a number");
+		Program.press(Program.button(d, "OK"));
+		assertTrue(d.isShowing());
+		field.setText(number);
+		Program.press(Program.button(d, "OK"));
+		assertFalse(d.isShowing());
+	}
+
 	@Test
 	public void editWellAndParticleByDoubleClick() throws Exception
 	{
 		demo(3);
 		Program.doubleClick(p.plot, 400, 225);
-		Dialog d = Program.dialog("Well Attributes");
 		assertEquals("20000.0", Well.q_edt.getText());
-		Well.q_edt.setText("lots");
-		Program.press(Program.button(d, "OK"));
-		assertTrue(d.isShowing());
-		Well.q_edt.setText("15000");
-		Program.press(Program.button(d, "OK"));
-		assertFalse(d.isShowing());
+		okRefusesNonNumber(Program.dialog("Well Attributes"), Well.q_edt, "15000");
 		assertEquals(15000, ((Well) p.wells.get(0)).Q, 0);
 		assertEquals("15000.0", p.tot_q_ext_lab.getText());
 
 		Part part = new Part(100.0, 100.0, p.plot.sizey);
 		p.parts.add(part);
 		Program.doubleClick(p.plot, part.location.getsX(), part.location.getsY());
-		d = Program.dialog("Particle Information");
 		assertEquals("100", Part.y_edt.getText());
-		Part.x_edt.setText("x");
-		Program.press(Program.button(d, "OK"));
-		assertTrue(d.isShowing());
-		Part.x_edt.setText("120");
-		Program.press(Program.button(d, "OK"));
-		assertFalse(d.isShowing());
+		okRefusesNonNumber(Program.dialog("Particle Information"), Part.x_edt, "120");
 		assertEquals(120, part.location.getwX(), 0);
 		assertEquals(100, part.location.getwY(), 0);
 	}
@@ -309,15 +309,10 @@ public class JobsTest
 		Part part = new Part(100.0, 200.0, p.plot.sizey);
 		p.parts.add(part);
 		Program.press(p.track_opt_but);
-		TrackOptListener.num_ts_edt.setText("many");
-		Program.press(TrackOptListener.ok_but);
-		assertNotNull(Program.dialog("Tracking Options"));
-		TrackOptListener.num_ts_edt.setText("7");
 		TrackOptListener.ts_length_edt.setText("0.5");
 		TrackOptListener.contour_grp.setSelectedCheckbox(TrackOptListener.time_box);
 		TrackOptListener.time_edt[0].setText("1");
-		Program.press(TrackOptListener.ok_but);
-		assertNull(Program.dialog("Tracking Options"));
+		okRefusesNonNumber(Program.dialog("Tracking Options"), TrackOptListener.num_ts_edt, "7");
 		assertEquals(2, TrackOptListener.contour);
 		assertEquals(1, TrackOptListener.time[0], 0);
 		assertEquals(-1, TrackOptListener.time[1], 0);
@@ -346,13 +341,8 @@ public class JobsTest
 		p.wells.add(new Well(300.0, 200.0, 20000.0, p.plot.sizey));
 		Program.press(p.contour_opt_but);
 		ContourOptDialog d = (ContourOptDialog) Program.dialog("PHI Contour Options");
-		d.NContourField.setText("some");
-		Program.press(d.ok_but);
-		assertTrue(d.isShowing());
-		d.NContourField.setText("4");
 		d.grid_chc.select(2);
-		Program.press(d.ok_but);
-		assertFalse(d.isShowing());
+		okRefusesNonNumber(d, d.NContourField, "4");
 		Program.press(p.track_but);
 		assertEquals(26, p.mesh.numX);
 		assertEquals(18, p.mesh.numY);
