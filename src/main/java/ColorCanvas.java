@@ -1,7 +1,6 @@
 import java.awt.AWTEvent;
 import java.awt.Canvas;
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 
@@ -31,9 +30,9 @@ public class ColorCanvas extends Canvas {
     @Override
     public void processMouseEvent(MouseEvent e) {
         if (e.getID() == MouseEvent.MOUSE_PRESSED) {
-            color_dialog = new Color_box(new Frame(), "Color Selection", true);
+            color_dialog = new Color_box(null, "Color Selection", true);
             color = color_dialog.getSelectedColor(color, e.getX(), e.getY());
-            paint(this.getGraphics());
+            repaint();
         }
     }
 }

@@ -132,7 +132,8 @@ public class Color_box extends Dialog {
     }
 
     public void close(boolean cancel) {
-        if (!cancel)
+        // a click outside the colour grid leaves no colour selected
+        if (!cancel && color_can.selected_color >= 0)
             selected_color = sys_colors[color_can.selected_color];
         dispose();
         temp_exit = true;
@@ -206,9 +207,10 @@ public class Color_box extends Dialog {
         @Override
         public void processMouseEvent(MouseEvent e) {
             if (e.getID() == MouseEvent.MOUSE_PRESSED) {
-                getGraphics();
+                Graphics g = getGraphics();
                 selected_color = select_color(e.getX(), e.getY());
-                paint(getGraphics());
+                paint(g);
+                g.dispose();
             }
         }
     }

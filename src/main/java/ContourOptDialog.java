@@ -19,7 +19,7 @@ public class ContourOptDialog extends Dialog
 {
     public ContourOptDialog()
     {
-        super(new Frame(), true);
+        super((Frame) null, true);
         setTitle("PHI Contour Options");
         construct();
     }

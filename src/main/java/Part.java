@@ -185,7 +185,7 @@ public class Part {
       return;
     }
     Part.active = true;
-    part_dialog = new Dialog(new Frame(),"Particle Information",true);
+    part_dialog = new Dialog((Frame) null,"Particle Information",true);
     part_dialog.setFont(new Font("TimesRoman",Font.BOLD,12));
     Panel edit_pan = new Panel();
     Panel symbol_pan = new Panel();

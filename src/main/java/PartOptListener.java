@@ -12,7 +12,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class PartOptListener implements ActionListener {
 
@@ -30,7 +33,7 @@ public class PartOptListener implements ActionListener {
   Panel checkbox_pan,symbol_pan,ok_pan;
   SymbolCanvas symbol_can;
   TextField space_edt;
-  NumberFormat nf1 = NumberFormat.getInstance();
+  NumberFormat nf1 = NumberFormat.getInstance(Locale.ROOT);
 
   public void actionPerformed(ActionEvent e) {
     // make sure this dialog does not already exist
@@ -40,9 +43,15 @@ public class PartOptListener implements ActionListener {
     active = true;
 
     p = new Part();
-    part_opt_dlg = new Dialog(new Frame(),("Particle Options"),true);
+    part_opt_dlg = new Dialog((Frame) null,("Particle Options"),true);
     part_opt_dlg.setLayout(new BorderLayout());
     part_opt_dlg.setFont(new Font("TimesRoman",Font.BOLD,12));
+    part_opt_dlg.addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        active = false;
+        part_opt_dlg.dispose();
+      }
+    });
     nf1.setMaximumFractionDigits(1);
     nf1.setGroupingUsed(false);
 

@@ -632,6 +632,7 @@ public class Particle2 extends Applet {
 		// compute contour for the existed wells
 		public void compute_contour()
 		{
+			contour=null; // none is drawn for a Compute made while contours were off
 			if (sel_contour){
 			int gridX=10;
 			int gridY=10;
@@ -683,7 +684,7 @@ public class Particle2 extends Applet {
 		// draw the contour
 		public void draw_contour(Graphics g)
 		{
-			if (sel_contour){
+			if (sel_contour&&contour!=null){
 				contour.draw(g,Color.black);
 				validate();
 			}
@@ -1113,7 +1114,7 @@ public class Particle2 extends Applet {
 					paint(g);
 				}
 				else if(e.getClickCount()>1 &&cur_well==null &&cur_part==null && !Color_box.active){
-					color_dialog=new Color_box(new Frame(),"Color Selection",true);
+					color_dialog=new Color_box(null,"Color Selection",true);
 					bg_color=color_dialog.getSelectedColor(bg_color,e.getX(),e.getY());
 					paint(g);
 				}
@@ -1160,31 +1161,37 @@ public class Particle2 extends Applet {
 					g.drawLine(p.x, p.y, lastVertex.x, lastVertex.y);
 				}
 				polygon.oldPoint = p;
+				g.dispose();
 			}
 			else if(!drawPolygon&&e.getID()==MouseEvent.MOUSE_DRAGGED)
 			{
 				bDragged=true;
+				Graphics g = getGraphics();
 				x_edt.setText(nf0.format(plot_dimension.plot_to_world_x(e.getX())));
 				y_edt.setText(nf0.format(plot_dimension.plot_to_world_y(e.getY())));
 				if(cur_part!=null)
 				{
-					cur_part.erase_part(getGraphics(),bg_color);
+					cur_part.erase_part(g,bg_color);
 					cur_part.update_coordinates(e.getX(),e.getY());
-					cur_part.draw_part(getGraphics());
+					cur_part.draw_part(g);
 				}
 				else if (cur_well!=null)
 				{
-					cur_well.erase_well(getGraphics(),bg_color);
+					cur_well.erase_well(g,bg_color);
 					cur_well.update_coordinates(e.getX(),e.getY());
-					cur_well.draw_well(getGraphics());
+					cur_well.draw_well(g);
 				}
 				else if(set_partline&&pline!=null)
-					pline.update_partline(e.getX(),e.getY(),getGraphics());
+					pline.update_partline(e.getX(),e.getY(),g);
+				g.dispose();
 			}	
 			else if(!drawPolygon&&e.getID()==MouseEvent.MOUSE_MOVED)
 			{
-				if(set_partline&&pline!=null)
-					pline.update_partline(e.getX(),e.getY(),getGraphics());
+				if(set_partline&&pline!=null) {
+					Graphics g = getGraphics();
+					pline.update_partline(e.getX(),e.getY(),g);
+					g.dispose();
+				}
 				else {
 					x_edt.setText(nf0.format(plot_dimension.plot_to_world_x(e.getX())));
 					y_edt.setText(nf0.format(plot_dimension.plot_to_world_y(e.getY())));
@@ -1194,7 +1201,7 @@ public class Particle2 extends Applet {
 			}
 			else
 			{
-				super.processMouseEvent(e);
+				super.processMouseMotionEvent(e);
 			}
 		}
 	
@@ -1401,7 +1408,7 @@ public class Particle2 extends Applet {
 				angle_edt.setText(String.valueOf( (int)((angle/Math.PI)*180)));
 			} else
 			{
-				super.processMouseEvent(e);
+				super.processMouseMotionEvent(e);
 			}
 		}
 		

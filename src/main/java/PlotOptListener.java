@@ -10,15 +10,16 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class PlotOptListener implements ActionListener {
 
-  static boolean active = false;
+  static boolean active = false, error;
   static Point_2D pt = new Point_2D();
   static Dialog plot_opt_dlg;
   static Button ok_but, cancel_but, auto_comp_but, help_but;
   static TextField min_x, min_y, max_x, max_y;
-  static NumberFormat nf1 = NumberFormat.getInstance(); 
+  static NumberFormat nf1 = NumberFormat.getInstance(Locale.ROOT);
 
   public void actionPerformed(ActionEvent e) {
     // make sure this dialog does not already exist
@@ -27,7 +28,7 @@ public class PlotOptListener implements ActionListener {
     }
     active = true;
 
-    plot_opt_dlg = new Dialog(new Frame(),("Plot Options"),true);
+    plot_opt_dlg = new Dialog((Frame) null,("Plot Options"),true);
     plot_opt_dlg.setLayout(new GridLayout(6,2));
     plot_opt_dlg.setFont(new Font("TimesRoman",Font.BOLD,12));
     nf1.setMaximumFractionDigits(1);
@@ -80,10 +81,16 @@ public class PlotOptListener implements ActionListener {
 
   public void record_data() {
 
-    pt.setDimensions(Double.valueOf(max_x.getText()).doubleValue(),
-                     Double.valueOf(min_x.getText()).doubleValue(),
-                     Double.valueOf(max_y.getText()).doubleValue(),
-                     Double.valueOf(min_y.getText()).doubleValue());
+    try {
+      pt.setDimensions(Double.valueOf(max_x.getText()).doubleValue(),
+                       Double.valueOf(min_x.getText()).doubleValue(),
+                       Double.valueOf(max_y.getText()).doubleValue(),
+                       Double.valueOf(min_y.getText()).doubleValue());
+      error = false;
+    }
+    catch(NumberFormatException e) {
+      error = true;
+    }
   }
 
   public void compute() {
@@ -104,7 +111,9 @@ public class PlotOptListener implements ActionListener {
       active = false;
       if(e.getActionCommand() == "OK") {
         record_data();
-        plot_opt_dlg.dispose();
+        if(!error) {
+          plot_opt_dlg.dispose();
+        }
       }
       else if(e.getActionCommand() == "CANCEL") {
         plot_opt_dlg.dispose();
@@ -121,7 +130,9 @@ public class PlotOptListener implements ActionListener {
       active = false;
       if(e.getKeyCode() == KeyEvent.VK_ENTER) {
         record_data();
-        plot_opt_dlg.dispose();
+        if(!error) {
+          plot_opt_dlg.dispose();
+        }
       }
       else if(e.getKeyCode() == KeyEvent.VK_ESCAPE) {
         plot_opt_dlg.dispose();

@@ -36,10 +36,12 @@ public class RunAppletStub implements AppletStub, AppletContext
 		return RunAppletStub.class.getProtectionDomain().getCodeSource().getLocation();
 	}
 
-	// a path below the code base, such as /resources/UILogo.gif, is looked up on the class path
+	// a path such as /resources/UILogo.gif, or one relative to the code base's folder, is looked up on the class path
 	public Image getImage(URL url)
 	{
-		URL res = RunAppletStub.class.getResource(url.getPath());
+		String path = url.getPath(), base = getCodeBase().getPath();
+		base = base.substring(0, base.lastIndexOf('/') + 1);
+		URL res = RunAppletStub.class.getResource(path.startsWith(base) ? path.substring(base.length() - 1) : path);
 		return res == null ? null : Toolkit.getDefaultToolkit().getImage(res);
 	}
 

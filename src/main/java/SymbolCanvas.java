@@ -1,7 +1,6 @@
 import java.awt.AWTEvent;
 import java.awt.Canvas;
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 
@@ -40,12 +39,12 @@ public class SymbolCanvas extends Canvas
 		if(e.getID() == e.MOUSE_PRESSED) {
 			if(selectable) {
 				if(Symbol_box.active == false) {
-					symbol_dialog = new Symbol_box(new Frame(),"Symbol Selection",true,symbol);
+					symbol_dialog = new Symbol_box(null,"Symbol Selection",true,symbol);
 				}
 				symbol = symbol_dialog.getSelectedSymbol(symbol,1,1);
 
-				paint(getGraphics());
-				if(canvas != null) canvas.paint(canvas.getGraphics());
+				repaint();
+				if(canvas != null) canvas.repaint();
 			}
 		}
 	}

@@ -234,7 +234,8 @@ public class Symbol_box extends Dialog
 			if(e.getID() == e.MOUSE_PRESSED) {
 				Graphics g = getGraphics();
 				selected_color = select_color(e.getX(),e.getY());
-				paint(getGraphics());
+				paint(g);
+				g.dispose();
 			}
 			
 		}

@@ -16,7 +16,6 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.text.NumberFormat;
 
 /**
  * The TrackOptListener class listens to button pushes on the Tracking Options 
@@ -42,7 +41,6 @@ public class TrackOptListener implements ActionListener {
     static Checkbox auto_ts_box, no_cont_box, incr_box, time_box;
     static CheckboxGroup contour_grp;
     static ContourListener contour_listener;
-    static NumberFormat nf1 = NumberFormat.getInstance();
     
     /**
      * Brings up Tracking Options dialog.
@@ -51,12 +49,9 @@ public class TrackOptListener implements ActionListener {
         if (active) return;
         active = true;
         
-        track_opt_dlg = new Dialog(new Frame(), "Tracking Options", true);
+        track_opt_dlg = new Dialog((Frame) null, "Tracking Options", true);
         track_opt_dlg.setLayout(new BorderLayout());
         track_opt_dlg.setFont(new Font("TimesRoman", Font.BOLD, 12));
-
-        nf1.setMaximumFractionDigits(1);
-        nf1.setGroupingUsed(false);
         
         upper_pan = new Panel();
         upper_pan.setLayout(new BorderLayout());
@@ -84,7 +79,8 @@ public class TrackOptListener implements ActionListener {
         edit_pan.add(auto_ts_box);
         upper_pan.add("East", edit_pan);
 
-        max_dist_edt = new TextField(nf1.format(max_dist), 6);
+        max_dist_edt = new TextField(Double.toString(max_dist), 6);
+        max_dist_edt.setEditable(auto_ts);
         max_dist_edt.addKeyListener(new OkKeyListener());
         edit_pan.add(max_dist_edt);
 
@@ -141,7 +137,7 @@ public class TrackOptListener implements ActionListener {
         incr_pan = new Panel();
         incr_pan.setLayout(new BorderLayout());
         incr_pan.add("Center", new Label("Time Increment =", Label.RIGHT));
-        time_incr_edt = new TextField(nf1.format(time_incr), 5);
+        time_incr_edt = new TextField(Double.toString(time_incr), 5);
         incr_pan.add("East", time_incr_edt);
         time_incr_edt.addKeyListener(new OkKeyListener());
         option_pan.add(incr_pan);
@@ -216,7 +212,7 @@ public class TrackOptListener implements ActionListener {
             } else if (e.getActionCommand() == "CANCEL") {
                 track_opt_dlg.dispose();
             }
-            time_symbol_can[0].selectable = true;
+            if (!track_opt_dlg.isDisplayable()) time_symbol_can[0].selectable = true;
         }
     }
 
@@ -233,7 +229,7 @@ public class TrackOptListener implements ActionListener {
             } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 track_opt_dlg.dispose();
             }
-            time_symbol_can[0].selectable = true;
+            if (!track_opt_dlg.isDisplayable()) time_symbol_can[0].selectable = true;
         }
     }
 
@@ -295,12 +291,13 @@ public class TrackOptListener implements ActionListener {
     public void record_data() {
 
         try {
-            ts_length = Double.valueOf(ts_length_edt.getText()).doubleValue();
-            num_ts = Integer.valueOf(num_ts_edt.getText()).intValue();
-            max_dist = Double.valueOf(max_dist_edt.getText()).doubleValue();
+            double length = Double.valueOf(ts_length_edt.getText()).doubleValue();
+            int steps = Integer.valueOf(num_ts_edt.getText()).intValue();
+            double dist = Double.valueOf(max_dist_edt.getText()).doubleValue();
+            double incr = Double.valueOf(time_incr_edt.getText()).doubleValue();
+            ts_length = length; num_ts = steps; max_dist = dist; time_incr = incr;
             auto_ts = auto_ts_box.getState();
             contour = get_selected_contour_box();
-            time_incr = Double.valueOf(time_incr_edt.getText()).doubleValue();
             t10 = time_incr * 10.0;
             error = false;
         } catch (NumberFormatException e) {

@@ -18,6 +18,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class Well {
 
@@ -39,12 +40,15 @@ public class Well {
 	static SymbolCanvas symbol_part;
 	static ParticleCanvas part_can;
 	static NumberFormat nf0 = NumberFormat.getInstance();
-	static NumberFormat nf1 = NumberFormat.getInstance();
+	static NumberFormat nf1 = NumberFormat.getInstance(Locale.ROOT);
 	
 	boolean selected = false;
 	boolean xor_mode = false;
 	
 	int num_part = 0;
+	// what Cancel puts back: the particle fields set num_part and part_angle as they are typed
+	int saved_num_part;
+	double saved_part_angle;
 	Point_2D location;
 	double Q;
 	double part_angle = 0.;
@@ -193,8 +197,9 @@ public class Well {
 
 	if (active) return;
 	else active = true;
+	saved_num_part = num_part; saved_part_angle = part_angle;
 
-	well_dialog = new Dialog(new Frame(),"Well Attributes",true);
+	well_dialog = new Dialog((Frame) null,"Well Attributes",true);
 
 	Panel edit_pan = new Panel();
 	Panel lower_pan = new Panel();
@@ -372,6 +377,7 @@ public class Well {
 				close_info();
 			}
 			else if (e.getActionCommand() == "CANCEL") {
+				num_part = saved_num_part; part_angle = saved_part_angle;
 				well_dialog.dispose();
 			}
 		}
@@ -384,6 +390,7 @@ public class Well {
 				close_info();
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+				num_part = saved_num_part; part_angle = saved_part_angle;
 				well_dialog.dispose();
 			}
 		}
@@ -400,7 +407,7 @@ public class Well {
 				skip = true;
 			}
 			if (!skip)
-				part_can.paint(part_can.getGraphics());
+				part_can.repaint();
 		}
 	}
 

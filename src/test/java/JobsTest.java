@@ -13,6 +13,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.text.NumberFormat;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +35,10 @@ public class JobsTest
 		Program.post(new ItemEvent(p.demo_chc, ItemEvent.ITEM_STATE_CHANGED, p.demo_chc.getSelectedItem(), ItemEvent.SELECTED));
 	}
 
-	double vel(TextField t)
+	// the read-out, as the default locale writes it
+	double vel(TextField t) throws Exception
 	{
-		return Double.parseDouble(t.getText());
+		return NumberFormat.getInstance().parse(t.getText()).doubleValue();
 	}
 
 	@Test
@@ -53,6 +55,7 @@ public class JobsTest
 		assertEquals(49, logo.getWidth(null));
 		assertEquals(64, logo.getHeight(null));
 		assertFalse(p.credits.error);
+		assertNotNull(p.getImage(p.getCodeBase(), "resources/UILogo.gif"));
 	}
 
 	@Test
@@ -187,6 +190,16 @@ public class JobsTest
 		okRefusesNonNumber(Program.dialog("Particle Information"), Part.x_edt, "120");
 		assertEquals(120, part.location.getwX(), 0);
 		assertEquals(100, part.location.getwY(), 0);
+
+		// Cancel puts back the particle count typed in the dialog; moving the well recreates its particles
+		Well injection = (Well) p.wells.get(1);
+		Program.doubleClick(p.plot, 200, 225);
+		Well.num_part_edt.setText("50");
+		Program.press(Program.button(Program.dialog("Well Attributes"), "Cancel"));
+		Program.click(p.plot, 200, 225);
+		Program.mouse(p.plot, MouseEvent.MOUSE_DRAGGED, 220, 240, 0);
+		assertEquals(40, injection.parts.length);
+		assertEquals(220, injection.parts[0].location.getsX(), 1);
 	}
 
 	@Test
@@ -301,6 +314,12 @@ public class JobsTest
 		Program.mouse(p.plot, MouseEvent.MOUSE_MOVED, 325, 225, 0);
 		assertEquals("650", p.x_edt.getText());
 		assertEquals("450", p.y_edt.getText());
+		Program.press(p.plot_opt_but);
+		PlotOptListener.max_x.setText("1000");
+		Program.press(PlotOptListener.auto_comp_but);
+		Program.press(PlotOptListener.ok_but);
+		assertNull(Program.dialog("Plot Options"));
+		assertEquals(692.3, Point_2D.max_y, 1e-9);
 	}
 
 	@Test
@@ -333,6 +352,13 @@ public class JobsTest
 		assertEquals(6, p.parts.size());
 		assertEquals(120, ((Part) p.parts.get(1)).location.getsX());
 		assertFalse(p.set_partline);
+		Program.press(p.part_opt_but);
+		p.part_opt_listener.space_edt.setText("12.5");
+		Program.press(p.part_opt_listener.ok_but);
+		Program.press(p.part_opt_but);
+		Program.press(p.part_opt_listener.ok_but);
+		assertNull(Program.dialog("Particle Options"));
+		assertEquals(12.5, PartLine.spacing, 0);
 	}
 
 	@Test
@@ -347,6 +373,19 @@ public class JobsTest
 		assertEquals(26, p.mesh.numX);
 		assertEquals(18, p.mesh.numY);
 		assertEquals(4, p.NumOfContours);
+
+		// a Compute with contours off leaves none to draw when they are turned on again
+		Program.press(p.contour_opt_but);
+		d = (ContourOptDialog) Program.dialog("PHI Contour Options");
+		d.checkbox.setState(false);
+		Program.press(d.ok_but);
+		Program.press(p.track_but);
+		Program.press(p.contour_opt_but);
+		d = (ContourOptDialog) Program.dialog("PHI Contour Options");
+		d.checkbox.setState(true);
+		Program.press(d.ok_but);
+		EventQueue.invokeAndWait(() -> p.plot.paint(p.plot.getGraphics()));
+		assertNull(p.contour);
 	}
 
 	@Test
@@ -354,6 +393,12 @@ public class JobsTest
 	{
 		Program.doubleClick(p.plot, 50, 50);
 		Dialog d = Program.dialog("Color Selection");
+		Program.click(Color_box.color_can, 80, 100); // on the grid's border: no colour
+		Program.press(Color_box.ok_but);
+		assertFalse(d.isShowing());
+		assertEquals(Color.white, p.plot.bg_color);
+		Program.doubleClick(p.plot, 50, 50);
+		d = Program.dialog("Color Selection");
 		Program.click(Color_box.color_can, 10, 30);
 		Program.press(Color_box.ok_but);
 		assertFalse(d.isShowing());
