@@ -715,7 +715,7 @@ public class Particle2 extends Applet {
 				Enumeration enumerator=wells.elements();
 				while (enumerator.hasMoreElements())
 				{
-					cur_well=(Well)enumerator.nextElement();
+					Well cur_well=(Well)enumerator.nextElement();
 					cur_well.draw_well(g);
 				}
 				return;
@@ -729,7 +729,7 @@ public class Particle2 extends Applet {
 				Enumeration enumerator=parts.elements();
 				while (enumerator.hasMoreElements())
 				{
-					cur_part=(Part)enumerator.nextElement();
+					Part cur_part=(Part)enumerator.nextElement();
 					cur_part.draw_part(g);
 				}
 				return;
@@ -743,7 +743,7 @@ public class Particle2 extends Applet {
 				Enumeration enumerator=parts.elements();
 				while (enumerator.hasMoreElements())
 				{
-					cur_part=(Part)enumerator.nextElement();
+					Part cur_part=(Part)enumerator.nextElement();
 					if(!cur_part.path.isEmpty())
 					{
 						double time=0.0;
