@@ -37,7 +37,7 @@ public class Part {
 
   public Part() {
     if(default_symbol == null) {
-      default_symbol = new Symbol(Color.blue,101,1);
+      default_symbol = new Symbol(Color.blue,Symbol.FILLEDSQUARE,1);
     }
   }
 

@@ -1530,7 +1530,7 @@ public class Particle2 extends Applet {
 						skip=true;
 				}
 				if(!skip)
-					direction.update_arrow(temp/180*3.141592653589793);
+					direction.update_arrow(temp/180*Math.PI);
 		}
 	}
 	
@@ -1793,7 +1793,7 @@ public class Particle2 extends Applet {
 						reg_flow_edt.setText("0.0");
 						aquifer_listener.reg_flow_vel=0.0;
 						break; 
-				case 1: Well 	newWell=new Well(400.0,225.0,-20000.0,new Symbol(Color.green,100,7),plot.sizey);//InjectionWell
+				case 1: Well 	newWell=new Well(400.0,225.0,-20000.0,new Symbol(Color.green,Symbol.FILLEDCIRCLE,7),plot.sizey);//InjectionWell
 						newWell.set_num_particles(30);
 						wells.addElement(newWell);
 						reg_flow_edt.setText("5.0");
@@ -1802,7 +1802,7 @@ public class Particle2 extends Applet {
 						pline.end_partline(2,448,parts);
 						pline=null;
 						break;
-				case 2: newWell=new Well(350.0,225.0,20000.0,new Symbol(Color.orange,100,7),plot.sizey); //ExtractionWell
+				case 2: newWell=new Well(350.0,225.0,20000.0,new Symbol(Color.orange,Symbol.FILLEDCIRCLE,7),plot.sizey); //ExtractionWell
 						wells.addElement(newWell);
 						reg_flow_edt.setText("5.0");
 						aquifer_listener.reg_flow_vel=5.0;
@@ -1810,25 +1810,25 @@ public class Particle2 extends Applet {
 						pline.end_partline(2,448,parts);
 						pline=null;
 						break;
-				case 3: newWell=new Well(400.0,225.0,20000.0,new Symbol(Color.orange,100,7),plot.sizey);//ExtractionWell
+				case 3: newWell=new Well(400.0,225.0,20000.0,new Symbol(Color.orange,Symbol.FILLEDCIRCLE,7),plot.sizey);//ExtractionWell
 						wells.addElement(newWell);
-						newWell=new Well(200.0,225.0,-20000.0,new Symbol(Color.green,100,7),plot.sizey);//InjectionWell
+						newWell=new Well(200.0,225.0,-20000.0,new Symbol(Color.green,Symbol.FILLEDCIRCLE,7),plot.sizey);//InjectionWell
 						newWell.set_num_particles(40);
 						wells.addElement(newWell);
 						reg_flow_edt.setText("0.0");
 						aquifer_listener.reg_flow_vel=0.0;
 						break;
-				case 4: newWell=new Well(400.0,225.0,20000.0,new Symbol(Color.orange,100,7),plot.sizey);//ExtractionWell
+				case 4: newWell=new Well(400.0,225.0,20000.0,new Symbol(Color.orange,Symbol.FILLEDCIRCLE,7),plot.sizey);//ExtractionWell
 						wells.addElement(newWell);
-						newWell=new Well(200.0,225.0,-20000.0,new Symbol(Color.green,100,7),plot.sizey);//InjectionWell
+						newWell=new Well(200.0,225.0,-20000.0,new Symbol(Color.green,Symbol.FILLEDCIRCLE,7),plot.sizey);//InjectionWell
 						newWell.set_num_particles(30);
 						wells.addElement(newWell);
 						reg_flow_edt.setText("5.0");
 						aquifer_listener.reg_flow_vel=5.0;
 						break;
-				case 5: newWell=new Well(400.0,225.0,20000.0,new Symbol(Color.orange,100,7),plot.sizey);//ExtractionWell
+				case 5: newWell=new Well(400.0,225.0,20000.0,new Symbol(Color.orange,Symbol.FILLEDCIRCLE,7),plot.sizey);//ExtractionWell
 						wells.addElement(newWell);
-						newWell=new Well(200.0,225.0,-20000.0,new Symbol(Color.green,100,7),plot.sizey);//InjectionWell
+						newWell=new Well(200.0,225.0,-20000.0,new Symbol(Color.green,Symbol.FILLEDCIRCLE,7),plot.sizey);//InjectionWell
 						newWell.set_num_particles(30);
 						wells.addElement(newWell);
 						reg_flow_edt.setText("5.0");

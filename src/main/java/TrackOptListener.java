@@ -94,10 +94,10 @@ public class TrackOptListener implements ActionListener {
         symbol_pan.setLayout(new GridLayout(4, 1));
 
         if (symbols[0] == null) {
-            symbols[0] = new Symbol(new Color(1, 100, 1), 1, 2);
-            symbols[1] = new Symbol(Color.red, 1, 2);
-            symbols[2] = new Symbol(Color.blue, 1, 2);
-            symbols[3] = new Symbol(Color.orange, 1, 2);
+            symbols[0] = new Symbol(new Color(1, 100, 1), Symbol.SQUARE, 2);
+            symbols[1] = new Symbol(Color.red, Symbol.SQUARE, 2);
+            symbols[2] = new Symbol(Color.blue, Symbol.SQUARE, 2);
+            symbols[3] = new Symbol(Color.orange, Symbol.SQUARE, 2);
         }
         for (i = 0; i < 4; i++) {
             time_symbol_can[i] = new SymbolCanvas(symbols[i]);
@@ -123,16 +123,16 @@ public class TrackOptListener implements ActionListener {
         option_pan.add(incr_box);
         if (incr_symbols[0] == null) {
             incr_symbols = new Symbol[10];
-            incr_symbols[0] = new Symbol(Color.blue, 1, 1);
-            incr_symbols[1] = new Symbol(Color.red, 1, 1);
-            incr_symbols[2] = new Symbol(Color.green, 1, 1);
-            incr_symbols[3] = new Symbol(Color.yellow, 1, 1);
-            incr_symbols[4] = new Symbol(new Color(1, 100, 1), 1, 1);
-            incr_symbols[5] = new Symbol(Color.orange, 1, 1);
-            incr_symbols[6] = new Symbol(Color.cyan, 1, 1);
-            incr_symbols[7] = new Symbol(Color.magenta, 1, 1);
-            incr_symbols[8] = new Symbol(Color.lightGray, 1, 1);
-            incr_symbols[9] = new Symbol(Color.darkGray, 1, 1);
+            incr_symbols[0] = new Symbol(Color.blue, Symbol.SQUARE, 1);
+            incr_symbols[1] = new Symbol(Color.red, Symbol.SQUARE, 1);
+            incr_symbols[2] = new Symbol(Color.green, Symbol.SQUARE, 1);
+            incr_symbols[3] = new Symbol(Color.yellow, Symbol.SQUARE, 1);
+            incr_symbols[4] = new Symbol(new Color(1, 100, 1), Symbol.SQUARE, 1);
+            incr_symbols[5] = new Symbol(Color.orange, Symbol.SQUARE, 1);
+            incr_symbols[6] = new Symbol(Color.cyan, Symbol.SQUARE, 1);
+            incr_symbols[7] = new Symbol(Color.magenta, Symbol.SQUARE, 1);
+            incr_symbols[8] = new Symbol(Color.lightGray, Symbol.SQUARE, 1);
+            incr_symbols[9] = new Symbol(Color.darkGray, Symbol.SQUARE, 1);
         }
         incr_pan = new Panel();
         incr_pan.setLayout(new BorderLayout());

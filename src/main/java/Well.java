@@ -91,8 +91,8 @@ public class Well {
 		location = new Point_2D(x,y);
 		Q = 0.;
 
-		symbol = new Symbol(Color.green,100,7);
-		partSymbol = new Symbol(Color.red,101,1);
+		symbol = new Symbol(Color.green,Symbol.FILLEDCIRCLE,7);
+		partSymbol = new Symbol(Color.red,Symbol.FILLEDSQUARE,1);
 		
 		get_well_info(true);
 	}
@@ -101,14 +101,14 @@ public class Well {
 		location = new Point_2D(x,y);
 		Q = q;
 		symbol = new Symbol(sym);
-		partSymbol = new Symbol(Color.red,101,1);
+		partSymbol = new Symbol(Color.red,Symbol.FILLEDSQUARE,1);
 	}
 
 	public Well(double x, double y, double q, int sz) {
-		this(x,y,q,new Symbol(Color.green,100,7), sz);
+		this(x,y,q,new Symbol(Color.green,Symbol.FILLEDCIRCLE,7), sz);
 	}
 	public Well(double x, double y, double q) {
-		this(x,y,q,new Symbol(Color.green,100,7), sizey);
+		this(x,y,q,new Symbol(Color.green,Symbol.FILLEDCIRCLE,7), sizey);
 	}
 
 	public Well(int x, int y, int sz) {
@@ -121,8 +121,8 @@ public class Well {
 		location = new Point_2D(x,y);
 		Q = 0.;
 
-		symbol = new Symbol(Color.green,100,7);
-		partSymbol = new Symbol(Color.red,101,1);
+		symbol = new Symbol(Color.green,Symbol.FILLEDCIRCLE,7);
+		partSymbol = new Symbol(Color.red,Symbol.FILLEDSQUARE,1);
 		
 		get_well_info(true);
 	}
