@@ -20,9 +20,9 @@ import java.util.Locale;
 public class PartOptListener implements ActionListener {
 
   boolean error = false;
-  boolean l;
+  boolean useline;
   boolean active = false;
-  double s;
+  double spacing;
   PartLine pline;
   Part p;
 
@@ -108,8 +108,8 @@ public class PartOptListener implements ActionListener {
 
     // Validate data
     try {
-      s = Double.valueOf(space_edt.getText()).doubleValue();
-      l = line_box.getState();
+      spacing = Double.valueOf(space_edt.getText()).doubleValue();
+      useline = line_box.getState();
       error = false;
     }
     catch(NumberFormatException e) {
@@ -117,8 +117,8 @@ public class PartOptListener implements ActionListener {
     }
 
     if(!error) {
-      PartLine.spacing = s;
-      PartLine.useline = l;
+      PartLine.spacing = spacing;
+      PartLine.useline = useline;
       Part.default_symbol = new Symbol(symbol_can.symbol);
     }
   }

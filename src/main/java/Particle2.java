@@ -1577,7 +1577,7 @@ public class Particle2 extends Applet {
 				plot.remove_particle();
 			else if (e.getActionCommand()=="Compute")
 			{
-				taggleoff_well_part_but();
+				toggleoff_well_part_but();
 				plot.clearPaths();
 				plot.compute_contour();
 				showContour=true;
@@ -1586,7 +1586,7 @@ public class Particle2 extends Applet {
 			}
 			else if (e.getActionCommand()=="Refresh")
 			{
-				taggleoff_well_part_but();
+				toggleoff_well_part_but();
 				plot.clearPaths();
 				showContour=false;
 				plot.paint(plot.getGraphics());
@@ -1594,7 +1594,7 @@ public class Particle2 extends Applet {
 			}
 			else if (e.getActionCommand()=="Clear")
 			{
-				taggleoff_well_part_but();
+				toggleoff_well_part_but();
 				plot.clear();
 			}
 		}
@@ -1628,7 +1628,7 @@ public class Particle2 extends Applet {
 			}
 		}
 
-		public void taggleoff_well_part_but()
+		public void toggleoff_well_part_but()
 		{
 			if (set_particle||set_partline)
 			{
@@ -1749,7 +1749,7 @@ public class Particle2 extends Applet {
 	
 	public class AquiferListener extends FocusAdapter
 	{
-		double t,r,p;
+		double new_thickness,new_reg_flow_vel,new_porosity;
 		boolean skip;
 		double thickness=10.0;
 		double reg_flow_vel=5.0;
@@ -1759,9 +1759,9 @@ public class Particle2 extends Applet {
 		{
 			try
 			{
-				r=(Double.valueOf(reg_flow_edt.getText())).doubleValue();
-				t=(Double.valueOf(thickness_edt.getText())).doubleValue();
-				p=(Double.valueOf(porosity_edt.getText())).doubleValue();
+				new_reg_flow_vel=(Double.valueOf(reg_flow_edt.getText())).doubleValue();
+				new_thickness=(Double.valueOf(thickness_edt.getText())).doubleValue();
+				new_porosity=(Double.valueOf(porosity_edt.getText())).doubleValue();
 				skip=false;
 			}catch (NumberFormatException ne)
 			{
@@ -1769,9 +1769,9 @@ public class Particle2 extends Applet {
 			}
 			if(!skip)
 			{
-				reg_flow_vel=r;
-				thickness=t;
-				porosity=p;
+				reg_flow_vel=new_reg_flow_vel;
+				thickness=new_thickness;
+				porosity=new_porosity;
 				plot.update_reached_dist();
 			}
 		}
