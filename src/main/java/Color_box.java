@@ -219,10 +219,10 @@ public class Color_box extends Dialog {
         @Override
         public void actionPerformed(ActionEvent e) {
             active = false;
-            if ((e.getActionCommand() == "OK")) {
+            if (e.getActionCommand() == "OK") {
                 close(false);
             }
-            else if ((e.getActionCommand() == "CANCEL")) {
+            else if (e.getActionCommand() == "CANCEL") {
                 close(true);
             }
         }

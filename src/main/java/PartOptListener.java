@@ -43,7 +43,7 @@ public class PartOptListener implements ActionListener {
     active = true;
 
     p = new Part();
-    part_opt_dlg = new Dialog((Frame) null,("Particle Options"),true);
+    part_opt_dlg = new Dialog((Frame) null,"Particle Options",true);
     part_opt_dlg.setLayout(new BorderLayout());
     part_opt_dlg.setFont(new Font("TimesRoman",Font.BOLD,12));
     part_opt_dlg.addWindowListener(new WindowAdapter() {

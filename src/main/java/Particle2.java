@@ -896,7 +896,6 @@ public class Particle2 extends Applet {
 		{
 			int k=0;
 			double time=0.0;
-			Symbol symbol=null;
 			double dx,dy;
 			int num_temp_ts;
 			double temp_ts_length;
@@ -914,7 +913,7 @@ public class Particle2 extends Applet {
 				    num_temp_ts=(int)Math.max(cur_part.temp_location.get_abs_plot_dist_x(dx)/max_dist,cur_part.temp_location.get_abs_plot_dist_y(dy)/max_dist)+1;
 					dx=0.0;
 					dy=0.0;
-					temp_ts_length=(double)ts_length/(double)num_temp_ts;
+					temp_ts_length=ts_length/num_temp_ts;
 					for (int j=0;j<num_temp_ts;j++)
 					{
 						dx+=vX*temp_ts_length;
@@ -1004,7 +1003,7 @@ public class Particle2 extends Applet {
 
 		public void processMouseEvent(MouseEvent e)
 		{	
-			drawPolygon=(removeWell?true:false) || (removePart?true:false);
+			drawPolygon=removeWell || removePart;
 			if (drawPolygon&&e.getID()==MouseEvent.MOUSE_PRESSED)
 			{
 				Point p = e.getPoint();
@@ -1134,7 +1133,7 @@ public class Particle2 extends Applet {
 
 		public void processMouseMotionEvent(MouseEvent e)
 		{
-			drawPolygon=removeWell?true:false || removePart?true:false;
+			drawPolygon=removeWell || removePart;
 			if ((drawPolygon)&&e.getID()==MouseEvent.MOUSE_MOVED)
 			{
 				if ( (polygon.vertices == null) || (polygon.vertices.size() == 0) )
@@ -1219,12 +1218,8 @@ public class Particle2 extends Applet {
 						selected_well=cur_well;
 					}
 					else {
-						cur_well.selected=true;
-						if (true)
-						{
-							cur_well.selected=false;
-							cur_well.draw_well(getGraphics());
-						}
+						cur_well.selected=false;
+						cur_well.draw_well(getGraphics());
 					}
 				}
 				if(selected_well!=null && !selected_well.selected) 
@@ -1273,12 +1268,8 @@ public class Particle2 extends Applet {
 						selected_part=cur_part;
 					}
 					else {
-						cur_part.selected=true;
-						if (true)
-						{
-							cur_part.selected=false;
-							cur_part.draw_part(getGraphics());
-						}
+						cur_part.selected=false;
+						cur_part.draw_part(getGraphics());
 					}
 				}
 				if(selected_part!=null && !selected_part.selected) 
@@ -1474,9 +1465,9 @@ public class Particle2 extends Applet {
 					error=true;
 				}
 			}
-			names=String.valueOf("Designed by Alex Rowan, Sam Porter and Lee Marsh");
-			uofi=String.valueOf("Department of Civil and Environmental Engineering");
-			univ=String.valueOf("(c) 2003, Example State University");
+			names="Designed by Alex Rowan, Sam Porter and Lee Marsh";
+			uofi="Department of Civil and Environmental Engineering";
+			univ="(c) 2003, Example State University";
 			setSize(sizex+1,sizey+1);
 			
 		}
@@ -1511,7 +1502,7 @@ public class Particle2 extends Applet {
 				g.drawImage(image,3,3,this);
 			}
 			else
-				g.drawString(new String("ESU Logo not found at "+getCodeBase()+"UILogo.gif"),0,10);
+				g.drawString("ESU Logo not found at "+getCodeBase()+"UILogo.gif",0,10);
 		}
 	}
 	
@@ -1523,7 +1514,7 @@ public class Particle2 extends Applet {
 			double temp=0.0; 
 				try
 				{
-					temp=(Double.valueOf(angle_edt.getText())).doubleValue();
+					temp=Double.valueOf(angle_edt.getText()).doubleValue();
 				}
 				catch (NumberFormatException ne)
 				{
@@ -1759,9 +1750,9 @@ public class Particle2 extends Applet {
 		{
 			try
 			{
-				new_reg_flow_vel=(Double.valueOf(reg_flow_edt.getText())).doubleValue();
-				new_thickness=(Double.valueOf(thickness_edt.getText())).doubleValue();
-				new_porosity=(Double.valueOf(porosity_edt.getText())).doubleValue();
+				new_reg_flow_vel=Double.valueOf(reg_flow_edt.getText()).doubleValue();
+				new_thickness=Double.valueOf(thickness_edt.getText()).doubleValue();
+				new_porosity=Double.valueOf(porosity_edt.getText()).doubleValue();
 				skip=false;
 			}catch (NumberFormatException ne)
 			{

@@ -28,7 +28,7 @@ public class PlotOptListener implements ActionListener {
     }
     active = true;
 
-    plot_opt_dlg = new Dialog((Frame) null,("Plot Options"),true);
+    plot_opt_dlg = new Dialog((Frame) null,"Plot Options",true);
     plot_opt_dlg.setLayout(new GridLayout(6,2));
     plot_opt_dlg.setFont(new Font("TimesRoman",Font.BOLD,12));
     nf1.setMaximumFractionDigits(1);
