@@ -36,7 +36,7 @@ public class SymbolCanvas extends Canvas
 	}
 
 	public void processMouseEvent(MouseEvent e) {
-		if(e.getID() == e.MOUSE_PRESSED) {
+		if(e.getID() == MouseEvent.MOUSE_PRESSED) {
 			if(selectable) {
 				if(Symbol_box.active == false) {
 					symbol_dialog = new Symbol_box(null,"Symbol Selection",true,symbol);

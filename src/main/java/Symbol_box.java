@@ -231,7 +231,7 @@ public class Symbol_box extends Dialog
 		}
 
 		public void processMouseEvent(MouseEvent e) {
-			if(e.getID() == e.MOUSE_PRESSED) {
+			if(e.getID() == MouseEvent.MOUSE_PRESSED) {
 				Graphics g = getGraphics();
 				selected_color = select_color(e.getX(),e.getY());
 				paint(g);

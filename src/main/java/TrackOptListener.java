@@ -212,7 +212,7 @@ public class TrackOptListener implements ActionListener {
             } else if (e.getActionCommand() == "CANCEL") {
                 track_opt_dlg.dispose();
             }
-            if (!track_opt_dlg.isDisplayable()) time_symbol_can[0].selectable = true;
+            if (!track_opt_dlg.isDisplayable()) SymbolCanvas.selectable = true;
         }
     }
 
@@ -229,7 +229,7 @@ public class TrackOptListener implements ActionListener {
             } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 track_opt_dlg.dispose();
             }
-            if (!track_opt_dlg.isDisplayable()) time_symbol_can[0].selectable = true;
+            if (!track_opt_dlg.isDisplayable()) SymbolCanvas.selectable = true;
         }
     }
 
@@ -251,17 +251,17 @@ public class TrackOptListener implements ActionListener {
             time_incr_edt.setEditable(false);
             for (i = 0; i < 4; i++)
                 time_edt[i].setEditable(false);
-            time_symbol_can[0].selectable = false;
+            SymbolCanvas.selectable = false;
         } else if (index == 1) {
             time_incr_edt.setEditable(true);
             for (i = 0; i < 4; i++)
                 time_edt[i].setEditable(false);
-            time_symbol_can[0].selectable = true;
+            SymbolCanvas.selectable = true;
         } else {
             time_incr_edt.setEditable(false);
             for (i = 0; i < 4; i++)
                 time_edt[i].setEditable(true);
-            time_symbol_can[0].selectable = true;
+            SymbolCanvas.selectable = true;
         }
     }
 
